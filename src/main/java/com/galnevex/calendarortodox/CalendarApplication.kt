@@ -1,6 +1,7 @@
 package com.galnevex.calendarortodox
 
 import android.app.Application
+import androidx.work.Configuration
 import com.google.android.gms.ads.MobileAds
 import com.galnevex.calendarortodox.converter.JsonConverter
 import com.galnevex.calendarortodox.converter.YearToCalendarItemsConverter
@@ -25,7 +26,7 @@ import org.koin.core.module.Module
 import org.koin.dsl.module
 import timber.log.Timber
 
-class CalendarApplication : Application() {
+class CalendarApplication : Application(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
@@ -57,24 +58,30 @@ class CalendarApplication : Application() {
 
         // -1L marks a start with no stored update time. That start records the current time and
         // schedules the daily work once.
-        if (preferencesManager.getLastUpdateTime() == -1L) {
-            preferencesManager.setLastUpdateTime(System.currentTimeMillis())
+        if (preferencesManager.lastUpdateTime == -1L) {
+            preferencesManager.lastUpdateTime = System.currentTimeMillis()
             workController.scheduleDailyPeriodicWork()
         }
 
         // Coming from an older stored version: reschedule the daily work and reset the rating flag
-        if (8 > preferencesManager.getOldVersion()) {
+        if (8 > preferencesManager.oldVersion) {
             // Cancel comes before schedule so the daily work is replaced rather than set up a
             // second time.
             workController.cancelDailyPeriodicWork()
             workController.scheduleDailyPeriodicWork()
-            preferencesManager.setLastUpdateTime(System.currentTimeMillis())
+            preferencesManager.lastUpdateTime = System.currentTimeMillis()
             // Storing 8 keeps this block from running on later starts until the threshold in the
             // condition is raised.
-            preferencesManager.setOldVersion(8)
-            preferencesManager.setAppRated(false)
+            preferencesManager.oldVersion = 8
+            preferencesManager.isAppRated = false
         }
     }
+
+    /**
+     * WorkManager starts on its first use with this configuration, as the manifest declares no
+     * startup provider for it.
+     */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().build()
 
     private fun setupKoin() {
         startKoin {

@@ -7,6 +7,8 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import com.galnevex.calendarortodox.converter.JsonConverter
+import com.galnevex.calendarortodox.data.entities.DayDetailsEntity
+import com.galnevex.calendarortodox.data.entities.PrayerEntity
 import com.galnevex.calendarortodox.repository.dao.DayDetailsDao
 import com.galnevex.calendarortodox.repository.dao.PrayerDao
 import com.galnevex.calendarortodox.utils.JsonReader
@@ -16,7 +18,7 @@ import com.galnevex.calendarortodox.utils.SingletonHolder
  * Version 2 must match the target of the 1→2 migration added below.
  */
 @Database(
-        entities = [DayDetails::class, Prayer::class],
+        entities = [DayDetailsEntity::class, PrayerEntity::class],
         version = 2,
         exportSchema = false
 )

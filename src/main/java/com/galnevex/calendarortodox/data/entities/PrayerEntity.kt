@@ -1,10 +1,14 @@
 package com.galnevex.calendarortodox.data.entities
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
+
 /**
  * A plain class, so equality is by reference; toString lists every field.
  */
+@Entity(tableName = "prayer")
 class PrayerEntity(
-        val uid: Int,
+        @PrimaryKey val uid: Int,
         val title: String,
         val category: String,
         val filename: String,

@@ -7,8 +7,9 @@ enum class Years(val title: String, val value: Int, val fileName: String) {
 
     companion object {
         /**
-         * Throws NoSuchElementException for any year outside 2020..2022.
+         * A year with no data file, such as any year after 2022, gives the last year, the way
+         * MonthUtils.getMonth falls back to December.
          */
-        fun getByValue(value: Int) = values().first { it.value == value }
+        fun getByValue(value: Int) = values().firstOrNull { it.value == value } ?: values().last()
     }
 }

@@ -126,8 +126,8 @@ class MainActivity : AppCompatActivity(), OnCalendarFragmentInteractionListener,
     }
 
     private fun showRateDialog() {
-        val isAppRated = preferencesManager.isAppRated()
-        val lastUpdateTime = preferencesManager.getLastUpdateTime()
+        val isAppRated = preferencesManager.isAppRated
+        val lastUpdateTime = preferencesManager.lastUpdateTime
 
         // 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms, which is one week. It still fits in an Int and
         // is widened to Long in the subtraction.

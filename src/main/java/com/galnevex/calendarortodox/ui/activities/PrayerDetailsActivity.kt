@@ -3,7 +3,10 @@ package com.galnevex.calendarortodox.ui.activities
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.Toolbar
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -14,7 +17,6 @@ import com.galnevex.calendarortodox.R
 import com.galnevex.calendarortodox.data.local.PrayerContentItem
 import com.galnevex.calendarortodox.data.local.PrayerItem
 import com.galnevex.calendarortodox.ui.adapters.PrayerContentAdapter
-import kotlinx.android.synthetic.main.activity_prayer_details.*
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PrayerDetailsActivity : AppCompatActivity() {
@@ -35,17 +37,17 @@ class PrayerDetailsActivity : AppCompatActivity() {
         // prayerItem must be set here because the menu callbacks read it.
         prayerItem = intent.getSerializableExtra(EXTRA_PRAYER) as PrayerItem
 
-        setSupportActionBar(toolbar)
+        setSupportActionBar(findViewById<Toolbar>(R.id.toolbar))
         supportActionBar?.title = getString(R.string.prayer_toolbar_title)
 
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        prayer_title.text = prayerItem.title
+        findViewById<TextView>(R.id.prayer_title).text = prayerItem.title
 
         // Load the header and footer images and set them into the header and footer views
-        Glide.with(this).load(R.drawable.prayers_header).into(prayer_header_image_view)
-        Glide.with(this).load(R.drawable.prayers_footer).into(prayer_footer_image_view)
+        Glide.with(this).load(R.drawable.prayers_header).into(findViewById<ImageView>(R.id.prayer_header_image_view))
+        Glide.with(this).load(R.drawable.prayers_footer).into(findViewById<ImageView>(R.id.prayer_footer_image_view))
 
         // Initialize the RecyclerView
         val recyclerView = findViewById<RecyclerView>(R.id.prayer_content_recycler_view)

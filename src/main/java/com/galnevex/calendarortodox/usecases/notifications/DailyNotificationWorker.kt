@@ -42,7 +42,7 @@ class DailyNotificationWorker(val context: Context, workerParameters: WorkerPara
         val dayData = dataProvider.getDayForDate(date)
         val yearToCalendarItemsConverter = YearToCalendarItemsConverter()
         val calendarItem =
-            yearToCalendarItemsConverter.calendarItemFromDay(dayData = dayData, orders = "", readings = "")
+            yearToCalendarItemsConverter.calendarItemFromDay(day = dayData, monthIndex = "", yearIndex = "")
         val notificationController = NotificationController(context)
         // RED_AND_BLACK admits HIGH and MEDIUM days. RED admits HIGH only.
         val show = when (preferencesManager.notificationFilter) {

@@ -22,7 +22,7 @@ class WorkController(
         val dailyWorkRequest =
             PeriodicWorkRequest.Builder(DailyNotificationWorker::class.java, 1, TimeUnit.DAYS)
                 .setInitialDelay(
-                    getInitialDelay(preferencesManager.getDailyNotificationHour()),
+                    getInitialDelay(preferencesManager.dailyNotificationHour),
                     TimeUnit.MILLISECONDS
                 )
                 .build()

@@ -31,30 +31,30 @@ class SettingsViewModel(
     }
 
     fun setDailyNotificationStatus(status: Boolean) {
-        preferencesManager.setDailyNotificationStatus(status)
+        preferencesManager.dailyNotificationStatus = status
     }
 
     /**
      * Read from PreferencesManager on every call; nothing is cached here.
      */
-    fun getDailyNotificationStatus() = preferencesManager.getDailyNotificationStatus()
+    fun getDailyNotificationStatus() = preferencesManager.dailyNotificationStatus
 
     fun changeDailyNotificationHour(hour: Hours) {
-        preferencesManager.setDailyNotificationHour(hour)
+        preferencesManager.dailyNotificationHour = hour
     }
 
-    fun getDailyNotificationHour() = preferencesManager.getDailyNotificationHour()
+    fun getDailyNotificationHour() = preferencesManager.dailyNotificationHour
 
-    fun getNotificationDay() = preferencesManager.getNotificationDay()
+    fun getNotificationDay() = preferencesManager.notificationDay
 
     fun changeNotificationDay(notificationDay: NotificationDay) {
-        preferencesManager.setNotificationDay(notificationDay)
+        preferencesManager.notificationDay = notificationDay
     }
 
-    fun getNotificationFilter() = preferencesManager.getNotificationFilter()
+    fun getNotificationFilter() = preferencesManager.notificationFilter
 
     fun changeNotificationFilter(notificationFilter: NotificationFilter) {
-        preferencesManager.setNotificationFilter(notificationFilter)
+        preferencesManager.notificationFilter = notificationFilter
     }
 
 }

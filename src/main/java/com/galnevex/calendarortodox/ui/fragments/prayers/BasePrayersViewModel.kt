@@ -1,0 +1,54 @@
+package com.galnevex.calendarortodox.ui.fragments.prayers
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import com.galnevex.calendarortodox.data.entities.PrayerEntity
+import com.galnevex.calendarortodox.data.local.PrayerCategory
+import com.galnevex.calendarortodox.data.local.PrayerItem
+import com.galnevex.calendarortodox.repository.dao.PrayerDao
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * A list of prayers read from the database; subclasses choose which through fetchPrayers.
+ */
+abstract class BasePrayersViewModel(protected val prayerDao: PrayerDao) : ViewModel() {
+
+    protected val compositeDisposable = CompositeDisposable()
+
+    val itemsLiveData: MutableLiveData<List<PrayerItem>> = MutableLiveData()
+
+    abstract fun fetchPrayers()
+
+    protected fun prayerEntityToItem(entity: PrayerEntity) = PrayerItem(
+        uid = entity.uid,
+        title = entity.title,
+        category = PrayerCategory.valueOf(entity.category),
+        filename = entity.filename,
+        favourite = entity.favourite == 1
+    )
+
+    /**
+     * Saves the prayer's favourite flag, then fetches the list again in place of the earlier
+     * subscriptions.
+     */
+    fun updatePrayerUpdated(item: PrayerItem) {
+        compositeDisposable.add(
+            prayerDao.update(
+                PrayerEntity(item.uid, item.title, item.category.value, item.filename, if (item.favourite) 1 else 0)
+            )
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe { _ ->
+                    compositeDisposable.clear()
+                    fetchPrayers()
+                }
+        )
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        compositeDisposable.clear()
+    }
+}
