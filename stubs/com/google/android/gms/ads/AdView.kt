@@ -10,4 +10,10 @@ class AdView(context: Context, attrs: AttributeSet?) : View(context, attrs) {
      * No ad is fetched or shown: the banner stays empty.
      */
     fun loadAd(request: AdRequest) {}
+
+    /**
+     * With no ad the banner takes no height.
+     */
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) =
+        setMeasuredDimension(getDefaultSize(suggestedMinimumWidth, widthMeasureSpec), 0)
 }
