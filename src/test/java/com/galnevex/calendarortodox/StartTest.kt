@@ -6,12 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.galnevex.calendarortodox.ui.activities.DELAY
 import com.galnevex.calendarortodox.ui.activities.MainActivity
 import com.galnevex.calendarortodox.ui.activities.SplashActivity
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -23,12 +21,7 @@ import java.util.Calendar
  * The start as the launcher makes it; it prints the calendar screen it reaches.
  */
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
-
-    @After
-    fun tearDown() {
-        stopKoin()
-    }
+class StartTest : AppTest() {
 
     @Test
     fun launcherOpensTheCalendarOfTheCurrentMonth() {
@@ -38,7 +31,7 @@ class StartTest {
         assertEquals(MainActivity::class.java.name, started.component?.className)
         assertTrue(splash.isFinishing)
 
-        val main = Robolectric.buildActivity(MainActivity::class.java, started).setup().get()
+        val main = launchMain(started)
         val list = main.findViewById<RecyclerView>(R.id.calendar_recycler_view)
         idleUntil { list.childCount > 0 }
 
