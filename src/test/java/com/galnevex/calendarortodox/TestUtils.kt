@@ -7,11 +7,18 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkManagerImpl
+import com.galnevex.calendarortodox.converter.JsonConverter
+import com.galnevex.calendarortodox.converter.YearToCalendarItemsConverter
+import com.galnevex.calendarortodox.data.local.Months
+import com.galnevex.calendarortodox.data.local.Years
 import com.galnevex.calendarortodox.repository.CalendarDatabase
+import com.galnevex.calendarortodox.ui.adapters.CalendarItem
+import com.galnevex.calendarortodox.utils.JsonReader
 import com.galnevex.calendarortodox.ui.activities.MainActivity
 import org.junit.After
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -43,6 +50,14 @@ fun RecyclerView.row(position: Int): View {
  */
 fun FragmentActivity.navFragment(): Fragment =
     supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments[0]
+
+/**
+ * The calendar item of one day of a year file, as the calendar screen makes it.
+ */
+fun calendarItem(year: Years, month: Months, day: Int): CalendarItem {
+    val json = JsonReader(RuntimeEnvironment.getApplication()).fromJson(year.fileName)
+    return YearToCalendarItemsConverter().calendarItemsFromYear(JsonConverter().jsonToYear(json), month)[day - 1]
+}
 
 fun launchMain(intent: Intent? = null): MainActivity =
     Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
