@@ -72,7 +72,7 @@ class PrayersTest : AppTest() {
             pagerList.stopScroll()
             return state
         }
-        assertEquals(RecyclerView.SCROLL_STATE_IDLE, drag(30f, 80f))
+        assertEquals(RecyclerView.SCROLL_STATE_IDLE, drag(50f, 120f))
         assertEquals(RecyclerView.SCROLL_STATE_DRAGGING, drag(80f, 10f))
     }
 
