@@ -79,6 +79,7 @@ abstract class AppTest {
         (instanceField.get(CalendarDatabase.Companion) as CalendarDatabase?)?.close()
         instanceField.set(CalendarDatabase.Companion, null)
         creatorField.set(CalendarDatabase.Companion, creator)
-        WorkManagerImpl.setDelegate(null)
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance"))
+            WorkManagerImpl::class.java.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
     }
 }
