@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -35,6 +36,17 @@ abstract class BasePrayersFragment : Fragment(), OnPrayerInteractionListener {
             addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
             adapter = this@BasePrayersFragment.adapter
         }
+    }
+
+    /**
+     * Shows the view model's prayers, refilling the list in place on each change.
+     */
+    protected fun showPrayersOf(viewModel: BasePrayersViewModel) {
+        viewModel.itemsLiveData.observe(this, Observer {
+            items.clear()
+            items.addAll(it)
+            adapter.notifyDataSetChanged()
+        })
     }
 
     override fun onPrayerSelected(item: PrayerItem) {
