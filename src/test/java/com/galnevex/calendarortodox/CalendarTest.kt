@@ -46,7 +46,8 @@ class CalendarTest : AppTest() {
         idleUntil { list.childCount > 0 }
         main.findViewById<View>(R.id.years_view).performClick()
         pickInSheet("YearsDialogFragment", R.id.years_recycler_view, 2)
-        idleUntil { text(R.id.month_text_view) == "Ianuarie" && list.adapter!!.itemCount == 31 }
+        idleUntil { bound(0).findViewById<TextView>(R.id.content_high).text == "Sf. Vasile cel Mare" }
+        assertEquals("Ianuarie", text(R.id.month_text_view))
     }
 
     private fun bound(position: Int): View {

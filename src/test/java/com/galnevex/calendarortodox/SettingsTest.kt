@@ -43,8 +43,15 @@ class SettingsTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val preferences get() = PreferencesManager(app)
 
-    private fun dailyWork(): WorkInfo? =
-        WorkManager.getInstance(app).getWorkInfosForUniqueWork(DAILY_WORK_NAME).get().lastOrNull()
+    /** The enqueued daily work, else the last one under its name. */
+    private fun dailyWork(): WorkInfo? = WorkManager.getInstance(app).getWorkInfosForUniqueWork(DAILY_WORK_NAME).get()
+        .let { works -> works.firstOrNull { it.state == WorkInfo.State.ENQUEUED } ?: works.lastOrNull() }
+
+    /** Waits until the daily work is enqueued under another id than the given one. */
+    private fun enqueuedAfter(before: java.util.UUID?): WorkInfo {
+        idleUntil { dailyWork()?.let { it.id != before && it.state == WorkInfo.State.ENQUEUED } == true }
+        return dailyWork()!!
+    }
 
     private fun initialDelay(): Long {
         val id = dailyWork()!!.id.toString()
@@ -72,28 +79,29 @@ class SettingsTest : AppTest() {
         assertEquals(false, preferences.dailyNotificationStatus)
         for (id in listOf(R.id.day_notification_hour_view, R.id.day_view, R.id.filter_view, R.id.divider_one))
             assertEquals(View.GONE, settings.findViewById<View>(id).visibility)
-        idleUntil { dailyWork()!!.state == WorkInfo.State.CANCELLED }
+        idleUntil { dailyWork()?.state == WorkInfo.State.CANCELLED }
 
         switch.performClick()
         assertEquals(true, preferences.dailyNotificationStatus)
         assertEquals(View.VISIBLE, settings.findViewById<View>(R.id.filter_view).visibility)
-        idleUntil { dailyWork()!!.state == WorkInfo.State.ENQUEUED }
+        enqueuedAfter(null)
     }
 
     @Test
     fun sheetsStoreTheHourDayAndFilterAndReschedule() {
         val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
         val hour = (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) + 1) % 24
-        val before = dailyWork()!!.id
+        val before = enqueuedAfter(null).id
         pick(settings, R.id.day_notification_hour_view, "HoursDialogFragment", R.id.hours_recycler_view, hour)
         assertEquals(Hours.fromInt(hour), preferences.dailyNotificationHour)
         assertEquals(Hours.fromInt(hour).displayName, settings.findViewById<TextView>(R.id.day_hour_value_text_view).text)
-        assertNotEquals(before, dailyWork()!!.id)
+        val after = enqueuedAfter(before).id
         // The next hour is less than an hour away
         assertTrue(initialDelay() in 1..TimeUnit.HOURS.toMillis(1))
 
         // The hour just gone comes tomorrow
         pick(settings, R.id.day_notification_hour_view, "HoursDialogFragment", R.id.hours_recycler_view, (hour + 22) % 24)
+        enqueuedAfter(after)
         assertTrue(initialDelay() > TimeUnit.HOURS.toMillis(22))
 
         pick(settings, R.id.day_view, "DaysDialogFragment", R.id.hours_recycler_view, 1)
@@ -103,7 +111,7 @@ class SettingsTest : AppTest() {
         pick(settings, R.id.filter_view, "FiltersDialogFragment", R.id.filters_recycler_view, 2)
         assertEquals(NotificationFilter.RED, preferences.notificationFilter)
         assertEquals(app.getString(R.string.only_red), settings.findViewById<TextView>(R.id.filter_value_text_view).text)
-        assertEquals(WorkInfo.State.ENQUEUED, dailyWork()!!.state)
+        enqueuedAfter(after)
     }
 
     /** Runs the worker through WorkManager and returns the notification it posted, if any. */
@@ -152,8 +160,7 @@ class SettingsTest : AppTest() {
     fun applicationStartSchedulesTheWorkAndAnOldVersionResetsIt() {
         assertNotEquals(-1L, preferences.lastUpdateTime)
         assertEquals(8, preferences.oldVersion)
-        val first = dailyWork()!!
-        assertEquals(WorkInfo.State.ENQUEUED, first.state)
+        val first = enqueuedAfter(null)
 
         preferences.oldVersion = 7
         preferences.isAppRated = true
@@ -161,7 +168,7 @@ class SettingsTest : AppTest() {
         app.onCreate()
         assertEquals(8, preferences.oldVersion)
         assertEquals(false, preferences.isAppRated)
-        idleUntil { dailyWork()!!.id != first.id && dailyWork()!!.state == WorkInfo.State.ENQUEUED }
+        enqueuedAfter(first.id)
         assertEquals(1, WorkManager.getInstance(app).getWorkInfosForUniqueWork(DAILY_WORK_NAME).get()
             .count { it.state == WorkInfo.State.ENQUEUED })
     }
