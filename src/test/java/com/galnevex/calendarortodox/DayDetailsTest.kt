@@ -1,6 +1,7 @@
 package com.galnevex.calendarortodox
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -14,15 +15,20 @@ import com.galnevex.calendarortodox.ui.activities.DayDetailsActivity
 import com.galnevex.calendarortodox.ui.activities.PrayerDetailsActivity
 import com.galnevex.calendarortodox.ui.activities.RecommendedPrayersActivity
 import com.galnevex.calendarortodox.ui.adapters.CalendarItem
+import com.galnevex.calendarortodox.ui.fragments.details.DayDetailsViewModel
 import com.galnevex.calendarortodox.ui.fragments.prayers.RecommendedPrayersViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
 class DayDetailsTest : AppTest() {
@@ -30,13 +36,15 @@ class DayDetailsTest : AppTest() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val prayerDao get() = CalendarDatabase.getInstance(app).prayerDao()
 
-    private fun openDetails(item: CalendarItem): DayDetailsActivity {
+    private fun detailsController(item: CalendarItem): ActivityController<DayDetailsActivity> {
         val intent = Intent(app, DayDetailsActivity::class.java)
             .putExtra(DayDetailsActivity.EXTRA_CALENDAR_ITEM, item)
             .putExtra(DayDetailsActivity.EXTRA_MONTH_RES_ID, R.string.january)
             .putExtra(DayDetailsActivity.EXTRA_YEAR, "2022")
-        return Robolectric.buildActivity(DayDetailsActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(DayDetailsActivity::class.java, intent).setup()
     }
+
+    private fun openDetails(item: CalendarItem): DayDetailsActivity = detailsController(item).get()
 
     @Test
     fun detailsScreenShowsTheDayAndItsDetailsFromTheDatabase() {
@@ -64,6 +72,32 @@ class DayDetailsTest : AppTest() {
 
         val low = openDetails(calendarItem(Years.YEAR_2022, Months.JANUARY, 3))
         assertEquals(View.GONE, low.findViewById<View>(R.id.level_image_view).visibility)
+    }
+
+    @Test
+    fun detailsQueriesAreDisposedWhenTheScreenIsRecreatedOrLeft() {
+        val controller = detailsController(calendarItem(Years.YEAR_2022, Months.JANUARY, 1))
+        controller.recreate()
+        val viewModel = controller.get().navFragment().getViewModel<DayDetailsViewModel>()
+        var deliveries = 0
+        viewModel.dayDetailsLiveData.observeForever { deliveries++ }
+        val database = CalendarDatabase.getInstance(app)
+        fun changeDetails(): Int {
+            deliveries = 0
+            thread {
+                database.runInTransaction {
+                    database.openHelper.writableDatabase.execSQL("UPDATE day_details SET mention_title = ? WHERE uid = ?", arrayOf<Any>("x", 2))
+                }
+            }.join()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            Thread.sleep(300)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            return deliveries
+        }
+        // Only the query of the recreated view is still running
+        assertEquals(1, changeDetails())
+        controller.pause().stop().destroy()
+        assertEquals(0, changeDetails())
     }
 
     @Test

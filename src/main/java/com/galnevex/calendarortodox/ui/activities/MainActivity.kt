@@ -131,7 +131,9 @@ class MainActivity : AppCompatActivity(), OnCalendarFragmentInteractionListener,
 
         // 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms, which is one week. It still fits in an Int and
         // is widened to Long in the subtraction.
-        if (!isAppRated && (System.currentTimeMillis() - lastUpdateTime > 7 * 24 * 60 * 60 * 1000)) {
+        // A dialog still shown, or restored after rotation, is not added again.
+        if (!isAppRated && (System.currentTimeMillis() - lastUpdateTime > 7 * 24 * 60 * 60 * 1000)
+            && supportFragmentManager.findFragmentByTag(RateDialogFragment.TAG) !is RateDialogFragment) {
             val fragment = RateDialogFragment()
             // With isCancelable false, back and outside taps do not dismiss the dialog.
             fragment.isCancelable = false

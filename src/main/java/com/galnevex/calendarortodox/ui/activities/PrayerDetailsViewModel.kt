@@ -96,4 +96,9 @@ class PrayerDetailsViewModel(private val prayerDao: PrayerDao,
         )
 
     }
+
+    override fun onCleared() {
+        super.onCleared()
+        compositeDisposable.clear()
+    }
 }

@@ -35,13 +35,14 @@ class NotificationController(val context: Context) {
     fun showDailyNotification(calendarItem: CalendarItem, isToday: Boolean) {
         val intent = Intent(context, DayDetailsActivity::class.java)
         val calendar = Calendar.getInstance()
+        // A notification for tomorrow opens tomorrow's month and year.
+        if (!isToday) calendar.add(Calendar.DAY_OF_MONTH, 1)
 
         intent.apply {
             // The cast picks the Serializable overload of putExtra. It fails at runtime unless
             // CalendarItem implements Serializable.
             putExtra("extra:calendar_item", calendarItem as Serializable)
-            // Year and month come from the current clock, not from the notified day, and
-            // getByValue must know the current year.
+            // Year and month are those of the notified day, and getByValue must know its year.
             putExtra("extra:year", Years.getByValue(calendar.get(Calendar.YEAR)).title)
             putExtra(
                 "extra_month",

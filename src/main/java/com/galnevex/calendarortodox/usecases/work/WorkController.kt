@@ -45,8 +45,8 @@ class WorkController(
         val currentHour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
         val calendar = Calendar.getInstance()
 
-        // If the current hour is past the target hour, schedule for the next day
-        if (currentHour > hour.hour) {
+        // If the target hour has already begun or passed, schedule for the next day
+        if (currentHour >= hour.hour) {
             // The day is added before the hour is set, and adding to DAY_OF_MONTH rolls over into
             // the next month or year.
             calendar.add(Calendar.DAY_OF_MONTH, 1)

@@ -38,13 +38,17 @@ class CalendarViewModel(
 
     fun fetchCalendarItems() {
         loadingLiveData.postValue(true)
+        val year = selectedYear
+        val month = selectedMonth
+        // An earlier load still running is disposed, so its items cannot overwrite these.
+        compositeDisposable.clear()
         // Defer runs the JSON read and conversion at subscription time, on the io thread, using
-        // the selected year and month as they are then. With a bare Observable.just, the file
-        // would be read on the calling thread.
+        // the year and month selected at the call. With a bare Observable.just, the file would be
+        // read on the calling thread.
         compositeDisposable.add(Observable.defer {
             return@defer Observable
-                .just(yearConverter.jsonToYear(jsonReader.fromJson(selectedYear.fileName)))
-                .map { yearToCalendarItemsConverter.calendarItemsFromYear(it, selectedMonth) }
+                .just(yearConverter.jsonToYear(jsonReader.fromJson(year.fileName)))
+                .map { yearToCalendarItemsConverter.calendarItemsFromYear(it, month) }
         }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

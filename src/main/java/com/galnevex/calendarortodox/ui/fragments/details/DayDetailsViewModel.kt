@@ -18,6 +18,8 @@ class DayDetailsViewModel(private val dayDetailsDao: DayDetailsDao) : ViewModel(
     val dayDetailsLiveData: MutableLiveData<List<DayDetails>> = MutableLiveData()
 
     fun fetchDayDetails(ids: List<Int>) {
+        // A recreated view fetches again; the query of the previous one is disposed first.
+        compositeDisposable.clear()
         compositeDisposable.add(
             dayDetailsDao.fetchByIds(ids)
                 .flatMap { entities ->
@@ -47,4 +49,8 @@ class DayDetailsViewModel(private val dayDetailsDao: DayDetailsDao) : ViewModel(
         )
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        compositeDisposable.clear()
+    }
 }
