@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import java.time.Duration
 import kotlin.concurrent.thread
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,22 +81,23 @@ class DayDetailsTest : AppTest() {
         var deliveries = 0
         viewModel.dayDetailsLiveData.observeForever { deliveries++ }
         val database = CalendarDatabase.getInstance(app)
-        fun changeDetails(): Int {
+        fun changeDetails() {
             deliveries = 0
             thread {
                 database.runInTransaction {
                     database.openHelper.writableDatabase.execSQL("UPDATE day_details SET mention_title = ? WHERE uid = ?", arrayOf<Any>("x", 2))
                 }
             }.join()
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            Thread.sleep(300)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
-            return deliveries
+            // Time for every query still running to deliver again
+            repeat(10) { Thread.sleep(50); shadowOf(Looper.getMainLooper()).idle() }
         }
+        changeDetails()
+        idleUntil { deliveries > 0 }
         // Only the query of the recreated view is still running
-        assertEquals(1, changeDetails())
+        assertEquals(1, deliveries)
         controller.pause().stop().destroy()
-        assertEquals(0, changeDetails())
+        changeDetails()
+        assertEquals(0, deliveries)
     }
 
     @Test
