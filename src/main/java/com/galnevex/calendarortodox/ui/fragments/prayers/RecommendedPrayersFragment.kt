@@ -2,7 +2,6 @@ package com.galnevex.calendarortodox.ui.fragments.prayers
 
 import android.os.Bundle
 import android.view.View
-import androidx.lifecycle.Observer
 import com.galnevex.calendarortodox.data.local.PrayerItem
 import com.galnevex.calendarortodox.ui.adapters.CalendarItem
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -18,11 +17,7 @@ class RecommendedPrayersFragment : BasePrayersFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        prayersViewModel.itemsLiveData.observe(this, Observer {
-            items.clear()
-            items.addAll(it)
-            adapter.notifyDataSetChanged()
-        })
+        showPrayersOf(prayersViewModel)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
