@@ -14,6 +14,13 @@ import com.galnevex.calendarortodox.ui.adapters.NotificationDaysAdapter
 import com.galnevex.calendarortodox.ui.adapters.OnNotificationDayClickListener
 import com.galnevex.calendarortodox.ui.fragments.settings.SettingsFragment
 
+const val TAG = "DaysDialogFragment"
+
+/**
+ * Request code for this dialog; kept apart from the filters dialog's 104.
+ */
+const val DAYS_DIALOG_REQUEST_CODE = 103
+
 /**
  * Bottom sheet listing every NotificationDay value, built on the dialog_hours layout.
  */
@@ -21,7 +28,7 @@ class DaysDialogFragment : BottomSheetDialogFragment(), OnNotificationDayClickLi
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.dialog_hours, container, false)
-        val recyclerView = view.findViewById<RecyclerView>(R.id.hours_recycler_view).apply {
+        view.findViewById<RecyclerView>(R.id.hours_recycler_view).apply {
             layoutManager = LinearLayoutManager(requireContext())
             addItemDecoration(DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL))
             adapter = NotificationDaysAdapter(requireContext(), NotificationDay.values().asList(), this@DaysDialogFragment)
@@ -31,9 +38,7 @@ class DaysDialogFragment : BottomSheetDialogFragment(), OnNotificationDayClickLi
     }
 
     override fun onNotificationDayClicked(notificationDay: NotificationDay) {
-        (targetFragment as? SettingsFragment)?.let {
-            it.changeNotificationDay(notificationDay)
-        }
+        (targetFragment as? SettingsFragment)?.changeNotificationDay(notificationDay)
         // Dismissed after any tap, whether or not a target received it.
         dismiss()
     }

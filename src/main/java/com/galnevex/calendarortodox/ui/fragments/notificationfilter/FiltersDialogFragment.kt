@@ -14,6 +14,13 @@ import com.galnevex.calendarortodox.ui.adapters.NotificationFilterAdapter
 import com.galnevex.calendarortodox.ui.adapters.OnNotificationFilterClickListener
 import com.galnevex.calendarortodox.ui.fragments.settings.SettingsFragment
 
+const val TAG = "FiltersDialogFragment"
+
+/**
+ * Request code for this dialog; kept apart from the days dialog's 103.
+ */
+const val FILTERS_DIALOG_REQUEST_CODE = 104
+
 /**
  * Bottom sheet whose adapter supplies the NotificationFilter choices.
  */
@@ -21,7 +28,7 @@ class FiltersDialogFragment : BottomSheetDialogFragment(), OnNotificationFilterC
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.dialog_filters, container, false)
-        val recyclerView = view.findViewById<RecyclerView>(R.id.filters_recycler_view).apply {
+        view.findViewById<RecyclerView>(R.id.filters_recycler_view).apply {
             layoutManager = LinearLayoutManager(requireContext())
             addItemDecoration(DividerItemDecoration(requireActivity(), DividerItemDecoration.VERTICAL))
             adapter = NotificationFilterAdapter(requireContext(), this@FiltersDialogFragment)
@@ -31,9 +38,7 @@ class FiltersDialogFragment : BottomSheetDialogFragment(), OnNotificationFilterC
     }
 
     override fun onNotificationFilterClicked(notificationFilter: NotificationFilter) {
-        (targetFragment as? SettingsFragment)?.let {
-            it.changeNotificationFilter(notificationFilter)
-        }
+        (targetFragment as? SettingsFragment)?.changeNotificationFilter(notificationFilter)
         // Dismissed after any tap, whether or not a target received it.
         dismiss()
     }

@@ -13,8 +13,11 @@ import com.galnevex.calendarortodox.R
 import com.galnevex.calendarortodox.data.local.Hours
 import com.galnevex.calendarortodox.data.local.NotificationDay
 import com.galnevex.calendarortodox.data.local.NotificationFilter
+import com.galnevex.calendarortodox.ui.fragments.hours.HOURS_DIALOG_REQUEST_CODE
 import com.galnevex.calendarortodox.ui.fragments.hours.HoursDialogFragment
+import com.galnevex.calendarortodox.ui.fragments.notificationdays.DAYS_DIALOG_REQUEST_CODE
 import com.galnevex.calendarortodox.ui.fragments.notificationdays.DaysDialogFragment
+import com.galnevex.calendarortodox.ui.fragments.notificationfilter.FILTERS_DIALOG_REQUEST_CODE
 import com.galnevex.calendarortodox.ui.fragments.notificationfilter.FiltersDialogFragment
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -62,16 +65,15 @@ class SettingsFragment : Fragment() {
         hourView = view.findViewById(R.id.day_notification_hour_view)
         hourView.setOnClickListener {
             val dialog = HoursDialogFragment()
-            // Request codes 102, 103 and 104 tell the hours, days and filters dialogs apart for
-            // this target fragment.
-            dialog.setTargetFragment(this, 102)
+            // Each dialog has its own request code for this target fragment.
+            dialog.setTargetFragment(this, HOURS_DIALOG_REQUEST_CODE)
             dialog.show(parentFragmentManager, "HoursDialogFragment")
         }
         hourTextView = view.findViewById(R.id.day_hour_value_text_view)
         dayView = view.findViewById(R.id.day_view)
         dayView.setOnClickListener {
             val dialog = DaysDialogFragment()
-            dialog.setTargetFragment(this, 103)
+            dialog.setTargetFragment(this, DAYS_DIALOG_REQUEST_CODE)
             dialog.show(parentFragmentManager, "DaysDialogFragment")
         }
         dayView.visibility = if (settingsViewModel.getDailyNotificationStatus()) View.VISIBLE else View.GONE
@@ -79,7 +81,7 @@ class SettingsFragment : Fragment() {
         filterView = view.findViewById(R.id.filter_view)
         filterView.setOnClickListener {
             val dialog = FiltersDialogFragment()
-            dialog.setTargetFragment(this, 104)
+            dialog.setTargetFragment(this, FILTERS_DIALOG_REQUEST_CODE)
             dialog.show(parentFragmentManager, "FiltersDialogFragment")
         }
         filterTextView = view.findViewById(R.id.filter_value_text_view)
