@@ -45,10 +45,9 @@ class CalendarApplication : Application(), Configuration.Provider {
     }
 
     private fun handleAppNotifications() {
-        val nc = NotificationController(this@CalendarApplication)
-        nc.createNotificationChannel(
-            "com.galnevex.calendarortodox",
-            "Calendar Ortodox"
+        NotificationController(this).createNotificationChannel(
+            NotificationController.NOTIFICATION_CHANNEL_ID,
+            NotificationController.NOTIFICATION_CHANNEL_NAME
         )
     }
 

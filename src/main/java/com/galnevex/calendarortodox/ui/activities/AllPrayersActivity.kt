@@ -8,6 +8,7 @@ import androidx.navigation.Navigation
 
 import com.galnevex.calendarortodox.R
 import com.galnevex.calendarortodox.data.local.PrayerCategory
+import com.galnevex.calendarortodox.ui.fragments.prayers.AllPrayersFragment
 
 class AllPrayersActivity : AppCompatActivity() {
 
@@ -33,7 +34,7 @@ class AllPrayersActivity : AppCompatActivity() {
         val navController = Navigation.findNavController(this, R.id.nav_host_fragment)
         val args = Bundle()
         // This key must match the argument name the graph's start destination reads.
-        args.putSerializable("arg:category", category)
+        args.putSerializable(AllPrayersFragment.ARG_CATEGORY, category)
         // setGraph hands args to the start destination.
         navController.setGraph(R.navigation.navigation_all_prayers, args)
     }

@@ -10,6 +10,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
 import com.galnevex.calendarortodox.R
 import com.galnevex.calendarortodox.ui.adapters.CalendarItem
+import com.galnevex.calendarortodox.ui.fragments.details.DayDetailsFragment
 
 class DayDetailsActivity : AppCompatActivity() {
 
@@ -42,7 +43,7 @@ class DayDetailsActivity : AppCompatActivity() {
         val args = Bundle()
         // The key must match the argument name read by the start destination of
         // navigation_details.
-        args.putSerializable("arg:calendar_item", intent.getSerializableExtra(EXTRA_CALENDAR_ITEM))
+        args.putSerializable(DayDetailsFragment.ARG_CALENDAR_ITEM, intent.getSerializableExtra(EXTRA_CALENDAR_ITEM))
         navController.setGraph(R.navigation.navigation_details, args)
 
         //Banner Ad

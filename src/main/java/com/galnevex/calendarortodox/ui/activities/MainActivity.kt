@@ -91,10 +91,10 @@ class MainActivity : AppCompatActivity(), OnCalendarFragmentInteractionListener,
 
     override fun onIconClicked(icon: Icons) {
         val bundle = Bundle()
-        bundle.putSerializable("arg:icon", icon)
+        bundle.putSerializable(IconDialogFragment.ARG_ICON, icon)
         val fragment = IconDialogFragment()
         fragment.arguments = bundle
-        fragment.show(supportFragmentManager, "IconDialogFragment")
+        fragment.show(supportFragmentManager, IconDialogFragment.TAG)
     }
 
     override fun setToolbarTitle(titleResId: Int) {
@@ -129,15 +129,13 @@ class MainActivity : AppCompatActivity(), OnCalendarFragmentInteractionListener,
         val isAppRated = preferencesManager.isAppRated
         val lastUpdateTime = preferencesManager.lastUpdateTime
 
-        // 7 * 24 * 60 * 60 * 1000 = 604,800,000 ms, which is one week. It still fits in an Int and
-        // is widened to Long in the subtraction.
         // A dialog still shown, or restored after rotation, is not added again.
-        if (!isAppRated && (System.currentTimeMillis() - lastUpdateTime > 7 * 24 * 60 * 60 * 1000)
+        if (!isAppRated && (System.currentTimeMillis() - lastUpdateTime > RateDialogFragment.SEVEN_DAYS_MILLIS)
             && supportFragmentManager.findFragmentByTag(RateDialogFragment.TAG) !is RateDialogFragment) {
             val fragment = RateDialogFragment()
             // With isCancelable false, back and outside taps do not dismiss the dialog.
             fragment.isCancelable = false
-            fragment.show(supportFragmentManager, "IconDialogFragment")
+            fragment.show(supportFragmentManager, RateDialogFragment.TAG)
         }
     }
 }

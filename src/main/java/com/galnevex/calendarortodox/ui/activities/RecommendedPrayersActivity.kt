@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.navigation.Navigation
 import com.galnevex.calendarortodox.R
+import com.galnevex.calendarortodox.ui.fragments.prayers.RecommendedPrayersFragment
 
 class RecommendedPrayersActivity : AppCompatActivity() {
 
@@ -22,7 +23,7 @@ class RecommendedPrayersActivity : AppCompatActivity() {
         val bundle = Bundle().apply {
             // The key must match the argument name declared in the navigation graph. A missing
             // extra puts null here.
-            putSerializable("arg:calendar_item", intent.getSerializableExtra(EXTRA_CALENDAR_ITEM))
+            putSerializable(RecommendedPrayersFragment.ARG_CALENDAR_ITEM, intent.getSerializableExtra(EXTRA_CALENDAR_ITEM))
         }
         // Passing the bundle to setGraph hands it to the graph's start destination as its
         // arguments.

@@ -30,10 +30,10 @@ class WidgetManager {
     fun getPendingIntent(context: Context, calendarItem: CalendarItem): PendingIntent? {
         val dayDetailsIntent = Intent(context, DayDetailsActivity::class.java)
         val calendar = Calendar.getInstance()
-        dayDetailsIntent.putExtra("extra:calendar_item", calendarItem)
-        dayDetailsIntent.putExtra("extra:year", Years.getByValue(calendar[Calendar.YEAR]).title)
+        dayDetailsIntent.putExtra(DayDetailsActivity.EXTRA_CALENDAR_ITEM, calendarItem)
+        dayDetailsIntent.putExtra(DayDetailsActivity.EXTRA_YEAR, Years.getByValue(calendar[Calendar.YEAR]).title)
         // Calendar.MONTH is zero-based: January gives 0 and December gives 11.
-        dayDetailsIntent.putExtra("extra_month", Months.getByValue(calendar[Calendar.MONTH]).nameResId)
+        dayDetailsIntent.putExtra(DayDetailsActivity.EXTRA_MONTH_RES_ID, Months.getByValue(calendar[Calendar.MONTH]).nameResId)
 
         val stackBuilder = TaskStackBuilder.create(context)
         // Adds the parent stack, so Back from the details screen goes to its parent activity

@@ -18,8 +18,6 @@ import com.galnevex.calendarortodox.data.local.Years
 import com.galnevex.calendarortodox.ui.activities.DayDetailsActivity
 import com.galnevex.calendarortodox.ui.adapters.CalendarItem
 
-import java.io.Serializable
-
 class NotificationController(val context: Context) {
 
     companion object {
@@ -39,13 +37,11 @@ class NotificationController(val context: Context) {
         if (!isToday) calendar.add(Calendar.DAY_OF_MONTH, 1)
 
         intent.apply {
-            // The cast picks the Serializable overload of putExtra. It fails at runtime unless
-            // CalendarItem implements Serializable.
-            putExtra("extra:calendar_item", calendarItem as Serializable)
+            putExtra(DayDetailsActivity.EXTRA_CALENDAR_ITEM, calendarItem)
             // Year and month are those of the notified day, and getByValue must know its year.
-            putExtra("extra:year", Years.getByValue(calendar.get(Calendar.YEAR)).title)
+            putExtra(DayDetailsActivity.EXTRA_YEAR, Years.getByValue(calendar.get(Calendar.YEAR)).title)
             putExtra(
-                "extra_month",
+                DayDetailsActivity.EXTRA_MONTH_RES_ID,
                 Months.getByValue(calendar.get(Calendar.MONTH)).nameResId
             )
         }

@@ -116,10 +116,9 @@ class CalendarFragment : Fragment(), CalendarAdapterInteractionListener {
         monthTextView = view.findViewById<TextView>(R.id.month_text_view).apply {
             setOnClickListener {
                 val dialogFragment = MonthsDialogFragment()
-                // 105 is the request code for the months dialog and 106 for the years dialog.
                 // changeMonth and changeYear apply whatever the dialogs pick.
-                dialogFragment.setTargetFragment(this@CalendarFragment, 105)
-                dialogFragment.show(parentFragmentManager, "MonthsDialogFragment")
+                dialogFragment.setTargetFragment(this@CalendarFragment, MonthsDialogFragment.REQUEST_CODE)
+                dialogFragment.show(parentFragmentManager, MonthsDialogFragment.TAG)
             }
         }
 
@@ -151,8 +150,8 @@ class CalendarFragment : Fragment(), CalendarAdapterInteractionListener {
         updateYearView(calendarViewModel.selectedYear)
         view.findViewById<View>(R.id.years_view).setOnClickListener {
             val dialogFragment = YearsDialogFragment()
-            dialogFragment.setTargetFragment(this@CalendarFragment, 106)
-            dialogFragment.show(parentFragmentManager, "YearsDialogFragment")
+            dialogFragment.setTargetFragment(this@CalendarFragment, YearsDialogFragment.REQUEST_CODE)
+            dialogFragment.show(parentFragmentManager, YearsDialogFragment.TAG)
         }
 
         itemsRecyclerView = view.findViewById(R.id.calendar_recycler_view)

@@ -111,7 +111,7 @@ class DayDetailsFragment : Fragment(), IconsAdapter.OnIconClickedListener {
                     RecommendedPrayersActivity::class.java
                 ).apply {
                     putExtra(
-                        "extra:calendar_item",
+                        RecommendedPrayersActivity.EXTRA_CALENDAR_ITEM,
                         arguments?.getSerializable(ARG_CALENDAR_ITEM)
                     )
                 })
@@ -133,8 +133,8 @@ class DayDetailsFragment : Fragment(), IconsAdapter.OnIconClickedListener {
 
     override fun onIconClicked(icon: Icons) {
         val dialog = IconDialogFragment()
-        dialog.arguments = Bundle().apply { putSerializable("arg:icon", icon) }
+        dialog.arguments = Bundle().apply { putSerializable(IconDialogFragment.ARG_ICON, icon) }
         // The child fragment manager ties the dialog to this fragment's lifecycle.
-        dialog.show(childFragmentManager, "IconDialogFragment")
+        dialog.show(childFragmentManager, IconDialogFragment.TAG)
     }
 }

@@ -15,7 +15,6 @@ import com.galnevex.calendarortodox.data.local.PrayerCategory
 import com.galnevex.calendarortodox.ui.activities.AllPrayersActivity
 import com.galnevex.calendarortodox.ui.adapters.PrayerCategoriesAdapter
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import java.io.Serializable
 
 class PrayerCategoriesFragment : Fragment(), OnPrayerCategoryInteractionListener {
 
@@ -59,8 +58,7 @@ class PrayerCategoriesFragment : Fragment(), OnPrayerCategoryInteractionListener
 
     override fun onPrayerCategorySelected(category: PrayerCategory) {
         val intent = Intent(requireActivity(), AllPrayersActivity::class.java)
-        // The cast to Serializable selects the Serializable overload of putExtra.
-        intent.putExtra("extra:category", category as Serializable)
+        intent.putExtra(AllPrayersActivity.EXTRA_CATEGORY, category)
         startActivity(intent)
     }
 }
