@@ -47,9 +47,6 @@ class YearToCalendarItemsConverter {
     }
 
     fun calendarItemFromDay(day: DayData, monthIndex: String, yearIndex: String): CalendarItem {
-        // This holds day.dayNumber, which isCurrentDay compares with the "dd" day of the month.
-        val dayOfTheWeek = day.dayNumber
-
         val posts = ArrayList<Post>()
         // SIMPLE, then NEGRU, then HARTI each exclude every other post; only when none of them
         // appears can eggs/milk/cheese, fish and oil/wine be combined.
@@ -98,7 +95,7 @@ class YearToCalendarItemsConverter {
                 Legal.NO
             },
             day.dayDetailsIds,
-            isCurrentDay(dayOfTheWeek, monthIndex, yearIndex),
+            isCurrentDay(day.dayNumber, monthIndex, yearIndex),
         )
     }
 
@@ -106,7 +103,7 @@ class YearToCalendarItemsConverter {
      * Compares against the device's current date in the default time zone; all three parts must
      * match.
      */
-    private fun isCurrentDay(dayOfTheWeek: String, monthIndex: String, yearIndex: String): Boolean {
+    private fun isCurrentDay(dayOfTheMonth: String, monthIndex: String, yearIndex: String): Boolean {
         val calendarInstance = Calendar.getInstance()
         val currentDate = calendarInstance.time
 
@@ -117,7 +114,7 @@ class YearToCalendarItemsConverter {
         // yearIndex is compared unpadded, so it must already have four digits.
         return yearIndex == currentYearFormat.format(currentDate)
                 && getFormattedIndex(monthIndex) == currentMonthFormat.format(currentDate)
-                && getFormattedIndex(dayOfTheWeek) == currentDayFormat.format(currentDate)
+                && getFormattedIndex(dayOfTheMonth) == currentDayFormat.format(currentDate)
     }
 
     /**

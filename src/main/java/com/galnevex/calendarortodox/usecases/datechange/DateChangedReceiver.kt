@@ -34,15 +34,15 @@ class DateChangedReceiver : BroadcastReceiver() {
             // redraw the widgets once per match.
             MonthUtils.getDaysForMonth(year, calendar.get(Calendar.MONTH)).forEach { data ->
                 if (data.dayNumber.toInt() == calendar.get(Calendar.DAY_OF_MONTH))
-                    updateSmallWidgets(it, data)
+                    updateWidgets(it, data)
             }
         }
     }
 
     /**
-     * Despite the name, this redraws both the small and the big widgets for the given day.
+     * Redraws both the small and the big widgets for the given day.
      */
-    private fun updateSmallWidgets(context: Context, day: DayData) {
+    private fun updateWidgets(context: Context, day: DayData) {
         val widgetManager = WidgetManager()
         var appWidgetManager = AppWidgetManager.getInstance(context)
         var thisWidget = ComponentName(

@@ -64,8 +64,8 @@ class CalendarFragment : Fragment(), CalendarAdapterInteractionListener {
 
             // Calendar.MONTH is zero-based, matching Months.index (0 = first month, 11 = last).
             val isCurrentMonth = calendarViewModel.selectedMonth.index == Calendar.getInstance()[Calendar.MONTH]
-            val isCurrenYear = calendarViewModel.selectedYear.value == Calendar.getInstance().get(Calendar.YEAR)
-            val index = if (isCurrentMonth && isCurrenYear) {
+            val isCurrentYear = calendarViewModel.selectedYear.value == Calendar.getInstance().get(Calendar.YEAR)
+            val index = if (isCurrentMonth && isCurrentYear) {
                 // Day of month is 1-based and list positions are 0-based, so on the 15th this
                 // scrolls to position 14. Other months start at the top.
                 Calendar.getInstance().get(Calendar.DAY_OF_MONTH).minus(1)

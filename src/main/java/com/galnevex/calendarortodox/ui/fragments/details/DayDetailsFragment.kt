@@ -91,12 +91,12 @@ class DayDetailsFragment : Fragment(), IconsAdapter.OnIconClickedListener {
             )
         )
 
-        val prayerConverter = CalendarItemToIconsConverter()
+        val iconsConverter = CalendarItemToIconsConverter()
         val preferencesManager = PreferencesManager(requireContext())
         view.findViewById<RecyclerView>(R.id.prayers_icons_recycler_view).apply {
             // Only icons whose stored preference status is true are shown.
             adapter = IconsAdapter(
-                prayerConverter.toIcons(calendarItem)
+                iconsConverter.toIcons(calendarItem)
                     .filter { preferencesManager.getStatus(it.preferenceName) },
                 R.layout.item_icon_large,
                 this@DayDetailsFragment

@@ -29,6 +29,6 @@ class AllPrayersFragment : BasePrayersFragment() {
     }
 
     override fun onPrayerChanged(item: PrayerItem) {
-        prayersViewModel.updatePrayerUpdated(item)
+        prayersViewModel.updatePrayer(item)
     }
 }

@@ -33,7 +33,7 @@ abstract class BasePrayersViewModel(protected val prayerDao: PrayerDao) : ViewMo
      * Saves the prayer's favourite flag, then fetches the list again in place of the earlier
      * subscriptions.
      */
-    fun updatePrayerUpdated(item: PrayerItem) {
+    fun updatePrayer(item: PrayerItem) {
         compositeDisposable.add(
             prayerDao.update(
                 PrayerEntity(item.uid, item.title, item.category.value, item.filename, if (item.favourite) 1 else 0)

@@ -24,6 +24,6 @@ class FavoritePrayersFragment : BasePrayersFragment() {
     }
 
     override fun onPrayerChanged(item: PrayerItem) {
-        prayersViewModel.updatePrayerUpdated(item)
+        prayersViewModel.updatePrayer(item)
     }
 }

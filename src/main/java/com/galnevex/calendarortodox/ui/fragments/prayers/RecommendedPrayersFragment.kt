@@ -31,6 +31,6 @@ class RecommendedPrayersFragment : BasePrayersFragment() {
 
     override fun onPrayerChanged(item: PrayerItem) {
         // Changes to a prayer are forwarded to the view model to be saved.
-        prayersViewModel.updatePrayerUpdated(item)
+        prayersViewModel.updatePrayer(item)
     }
 }

@@ -30,9 +30,9 @@ class RecommendedPrayersViewModel(prayerDao: PrayerDao) : BasePrayersViewModel(p
             Observable.fromIterable(prayers)
                 .map { sp -> sp.id }
                 .toList()
-                .flatMapObservable { itemsIds -> prayerDao.fetchByIds(itemsIds) }
-                .flatMap { item ->
-                    Observable.fromIterable(item)
+                .flatMapObservable { ids -> prayerDao.fetchByIds(ids) }
+                .flatMap { entities ->
+                    Observable.fromIterable(entities)
                         .map { prayerEntityToItem(it) }
                         .toList()
                         .toObservable()
