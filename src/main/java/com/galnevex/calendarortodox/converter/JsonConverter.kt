@@ -12,28 +12,18 @@ class JsonConverter {
      * fromJson throw JsonSyntaxException.
      */
     fun jsonToYear(json: String) : YearData {
-        val gson = Gson()
-        val data : YearData = gson.fromJson(json, YearData::class.java)
-
-        return data
+        return Gson().fromJson(json, YearData::class.java)
     }
 
     fun jsonToPrayers(json: String): PrayerListData {
-        val gson = Gson()
-        val data : PrayerListData = gson.fromJson(json, PrayerListData::class.java)
-
-        return data
+        return Gson().fromJson(json, PrayerListData::class.java)
     }
 
     fun jsonToPrayerListDetails(json: String): PrayerListDetailsData {
-        val gson = Gson()
-        val data : PrayerListDetailsData = gson.fromJson(json, PrayerListDetailsData::class.java)
-
-        return data
+        return Gson().fromJson(json, PrayerListDetailsData::class.java)
     }
 
     fun jsonToDayDetails(json: String): DayDetailsListData {
-        val gson = Gson()
-        return gson.fromJson(json, DayDetailsListData::class.java)
+        return Gson().fromJson(json, DayDetailsListData::class.java)
     }
 }

@@ -28,7 +28,7 @@ abstract class CalendarDatabase : RoomDatabase() {
     abstract fun prayerDao(): PrayerDao
 
     companion object : SingletonHolder<CalendarDatabase, Context>({ context ->
-            val database = Room.databaseBuilder(context, CalendarDatabase::class.java, "calendarortodox.db")
+            Room.databaseBuilder(context, CalendarDatabase::class.java, "calendarortodox.db")
                     .addCallback(object : Callback() {
                         // Room calls this only when the database file is first created. An install
                         // upgraded from version 1 runs the migration instead and is never
@@ -70,6 +70,5 @@ abstract class CalendarDatabase : RoomDatabase() {
                         }
                     })
                     .build()
-            database
     })
 }

@@ -29,7 +29,7 @@ class BigWidgetProvider : AppWidgetProvider() {
             setOnClickPendingIntent(R.id.big_widget_container, widgetManager.getPendingIntent(context, calendarItem))
         }
 
-        WidgetManager().showBigDay(
+        widgetManager.showBigDay(
             context, views,
             R.id.day_number_text_view,
             R.id.day_name_text_view,

@@ -28,7 +28,7 @@ class SmallWidgetProvider : AppWidgetProvider() {
             setOnClickPendingIntent(R.id.small_widget_container, widgetManager.getPendingIntent(context, calendarItem))
         }
 
-        WidgetManager().showSmallDay(
+        widgetManager.showSmallDay(
             context, views,
             R.id.day_info_text_view,
             R.id.dayLowTitleTextView,

@@ -46,7 +46,7 @@ class MoreFragment : Fragment(), OnMoreItemInteractionListener {
     val versionString = String.format(versionStringFormat, "1.3.2")
     versionTextView.text = versionString
 
-    val recyclerView = view.findViewById<RecyclerView>(R.id.more_recycler_view).apply {
+    view.findViewById<RecyclerView>(R.id.more_recycler_view).apply {
       layoutManager = LinearLayoutManager(this@MoreFragment.context)
       addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
       adapter = MoreAdapter(requireContext(), Others.values().asList(), this@MoreFragment)
