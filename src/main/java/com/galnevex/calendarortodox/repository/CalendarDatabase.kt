@@ -65,8 +65,8 @@ abstract class CalendarDatabase : RoomDatabase() {
                     .addMigrations(object: Migration(1, 2) {
                         // This changes data only, with no schema change: it points prayer uid 18
                         // at a different file.
-                        override fun migrate(database: SupportSQLiteDatabase) {
-                            database.execSQL("UPDATE prayer SET filename = 'rugaciune_ispitit_vrajmasi.json' WHERE uid = 18")
+                        override fun migrate(db: SupportSQLiteDatabase) {
+                            db.execSQL("UPDATE prayer SET filename = 'rugaciune_ispitit_vrajmasi.json' WHERE uid = 18")
                         }
                     })
                     .build()

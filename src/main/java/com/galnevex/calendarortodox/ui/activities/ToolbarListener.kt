@@ -6,5 +6,5 @@ import androidx.annotation.StringRes
  * Takes a string resource ID, not display text.
  */
 interface ToolbarListener {
-    fun setToolbarTitle(@StringRes title: Int)
+    fun setToolbarTitle(@StringRes titleResId: Int)
 }

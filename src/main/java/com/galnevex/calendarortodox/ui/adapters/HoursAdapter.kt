@@ -31,7 +31,7 @@ class HoursAdapter(
      * shown in this row, not one from an earlier bind.
      */
     inner class HourViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private var hourTextView: TextView = itemView.findViewById(R.id.hour_text_view)
+        private val hourTextView: TextView = itemView.findViewById(R.id.hour_text_view)
 
         fun bind(hour: Hours) {
             hourTextView.setText(hour.displayName)

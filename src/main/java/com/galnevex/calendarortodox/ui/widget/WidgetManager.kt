@@ -120,7 +120,7 @@ class WidgetManager {
         // clock.
         remoteViews.setTextViewText(
             dayNumberTextView,
-            day.dayNumber.toString() + " " +
+            day.dayNumber + " " +
                     context.getText((MonthUtils.getMonth(Calendar.getInstance().get(Calendar.MONTH)).nameResId))
         )
         val title = day.title

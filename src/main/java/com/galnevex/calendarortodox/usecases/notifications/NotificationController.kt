@@ -72,7 +72,7 @@ class NotificationController(val context: Context) {
     private fun showNotification(title: String, text: String, pendingIntent: PendingIntent, notificationId: Int) {
         // On API 26+ the channel with this id must already be created, or the notification is not
         // shown.
-        var builder =
+        val builder =
             NotificationCompat.Builder(context, NOTIFICATION_CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_notification_cross_white)
                 .setAutoCancel(true)
