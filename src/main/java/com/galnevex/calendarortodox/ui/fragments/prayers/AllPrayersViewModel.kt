@@ -2,9 +2,6 @@ package com.galnevex.calendarortodox.ui.fragments.prayers
 
 import com.galnevex.calendarortodox.data.local.PrayerCategory
 import com.galnevex.calendarortodox.repository.dao.PrayerDao
-import io.reactivex.Observable
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
 
 class AllPrayersViewModel(prayerDao: PrayerDao) : BasePrayersViewModel(prayerDao) {
 
@@ -19,13 +16,6 @@ class AllPrayersViewModel(prayerDao: PrayerDao) : BasePrayersViewModel(prayerDao
     }
 
     override fun fetchPrayers() {
-        compositeDisposable.add(prayerDao.fetchByCategory(category.value)
-            .flatMap {
-                Observable.fromIterable(it).map { entity -> prayerEntityToItem(entity) }.toList().toObservable()
-            }
-            .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
-            .subscribe { itemsLiveData.value = it }
-        )
+        publish(prayerDao.fetchByCategory(category.value))
     }
 }

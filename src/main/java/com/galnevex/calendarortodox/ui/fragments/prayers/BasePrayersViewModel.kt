@@ -6,6 +6,7 @@ import com.galnevex.calendarortodox.data.entities.PrayerEntity
 import com.galnevex.calendarortodox.data.local.PrayerCategory
 import com.galnevex.calendarortodox.data.local.PrayerItem
 import com.galnevex.calendarortodox.repository.dao.PrayerDao
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
@@ -28,6 +29,23 @@ abstract class BasePrayersViewModel(protected val prayerDao: PrayerDao) : ViewMo
         filename = entity.filename,
         favourite = entity.favourite == 1
     )
+
+    /**
+     * Maps each emitted entity list to PrayerItems and publishes it. An empty list still
+     * publishes an empty list, because toList emits even when there is nothing to collect.
+     */
+    protected fun publish(query: Observable<List<PrayerEntity>>) {
+        compositeDisposable.add(query
+            .flatMap {
+                // Converts entities one by one and gathers them back into a single list, so
+                // observers get one update per emission instead of one per prayer.
+                Observable.fromIterable(it).map { entity -> prayerEntityToItem(entity) }.toList().toObservable()
+            }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe { itemsLiveData.value = it }
+        )
+    }
 
     /**
      * Saves the prayer's favourite flag, then fetches the list again in place of the earlier
